@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sudoku screen: builds a 9x9 grid of bodies named "_e" + row + col inside B_PANEL, a 0-9 choice
+ * Sudoku screen: builds a 9x9 grid of bodies named "_e" + row + col inside B_PANEL, a 1-9 choice
  * strip inside B_CHOICE, and rebuilds both whenever a level button is pressed.
  */
 public class ShuDuMain extends MyHandler {
@@ -353,7 +353,7 @@ public class ShuDuMain extends MyHandler {
 	}
 	
 	/**
-	 * Builds nine "_C_" buttons showing 0-8 across B_CHOICE's width, each 1/9 of it and as tall as
+	 * Builds nine "_C_" buttons showing 1-9 across B_CHOICE's width, each 1/9 of it and as tall as
 	 * the panel; the panel itself is hidden and cleared of text and texture.
 	 */
 	private void initSudukuChoice() {
@@ -372,6 +372,7 @@ public class ShuDuMain extends MyHandler {
 		StringBuffer sb = new StringBuffer();
 		sb.append("[");
 		for (int j = 0; j < 9; j++) {
+			deleteBody("_C_" + j);
 			sb.append("{");
 			sb.append(" class: MyBody,");
 			sb.append(" def: {");
@@ -379,7 +380,7 @@ public class ShuDuMain extends MyHandler {
 			sb.append("     position_x: "+(startX + elementHalfWidth) + ",");
 			sb.append("     position_y: "+(startY - elementHalfHeight) + ",");
 			sb.append("     type: MyStaticBody,");
-			sb.append("     text: "+j+",");
+			sb.append("     text: "+(j + 1)+",");
 			sb.append("     fontId: an,");
 			sb.append("     texture: blue,");
 			sb.append("     textAlign: Align_center,");

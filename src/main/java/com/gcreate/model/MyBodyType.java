@@ -1,0 +1,5 @@
+package com.gcreate.model;
+
+public enum MyBodyType {
+	MyStaticBody
+}

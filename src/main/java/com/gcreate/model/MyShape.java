@@ -1,0 +1,4 @@
+package com.gcreate.model;
+
+public class MyShape {
+}

@@ -1,0 +1,5 @@
+package com.gcreate.suduku;
+
+public class Global {
+	public static String LEVEL = "simple";
+}
