@@ -39,7 +39,7 @@ public class SudukuElement {
 		int n = 0;
 		// An unrecognised level leaves n at 0, so no cell is blanked.
 		if(Global.LEVEL.equalsIgnoreCase("simple")) {
-			n = 4;
+			n = 46;
 		}else if(Global.LEVEL.equalsIgnoreCase("medium")) {
 			n = 50;
 		}else if(Global.LEVEL.equalsIgnoreCase("hard")){

@@ -125,7 +125,7 @@ public class ShuDuMainTest {
 	@Test
 	public void startShowsSimplePuzzleAndDigitStrip() throws Exception {
 		start();
-		assertEquals(4, blanks());
+		assertEquals(46, blanks());
 		assertEquals("Level:simple", level());
 		for(int j = 0; j < 9; j++) {
 			assertEquals("" + (j + 1), screen.getMyBodyByName("_C_" + j).getDef().text);
