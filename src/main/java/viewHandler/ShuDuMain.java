@@ -191,18 +191,18 @@ public class ShuDuMain extends MyHandler {
 		setMyBodyTextTopBottonMargine("B_MEDIUM", 0.2f);
 		setMyBodyTextTopBottonMargine("B_HARD", 0.2f);
 		
-		MyBody calcPanel = getMyBodyByName("B_PANEL");
-		calcPanel.getDef().setActive(false);
+		MyBody panel = getMyBodyByName("B_PANEL");
+		panel.getDef().setActive(false);
 		reDrawBody("B_PANEL");
-		MyRectangleShape shape = (MyRectangleShape) calcPanel.getShapeList().get(0);
-		panelXpos = calcPanel.getDef().getPosition_x();
+		MyRectangleShape shape = (MyRectangleShape) panel.getShapeList().get(0);
+		panelXpos = panel.getDef().getPosition_x();
 		// The grid spans B_PANEL's rectangle; touchDown uses the same bounds to compute cell
 		// sizes.
-		rec.startMinx = (calcPanel.getDef().getPosition_x() - shape.getHalfWidth());
-		rec.startMaxx = (calcPanel.getDef().getPosition_x() + shape.getHalfWidth());
-		rec.startMiny = (calcPanel.getDef().getPosition_y()
+		rec.startMinx = (panel.getDef().getPosition_x() - shape.getHalfWidth());
+		rec.startMaxx = (panel.getDef().getPosition_x() + shape.getHalfWidth());
+		rec.startMiny = (panel.getDef().getPosition_y()
 				- shape.getHalfHeight());
-		rec.startMaxy = (calcPanel.getDef().getPosition_y()
+		rec.startMaxy = (panel.getDef().getPosition_y()
 				+ shape.getHalfHeight());
 
 		float duration = 0f;
@@ -410,7 +410,7 @@ public class ShuDuMain extends MyHandler {
 	 * Order matters: a new puzzle must be generated before the matrix, which must exist before the
 	 * panel reads seedArray.
 	 */
-	private void referenceUI() {
+	private void refreshUI() {
 		sudukuElement.generator();
 		initSudukuMatrix();
 		initSudukuPanel();
@@ -419,7 +419,7 @@ public class ShuDuMain extends MyHandler {
 		
 	}
 
-	public static void printArray1(int[][] array) {  
+	public static void printArray(int[][] array) {  
 		for(int i=0; i<9; i++) {  
 			for (int j = 0; j<9; j++) {  
 				System.out.print("" + array[i][j]);
@@ -441,7 +441,7 @@ public class ShuDuMain extends MyHandler {
 		shapeRenderer = getRenderer().getRenderer();
 		baseShape = new BaseShape(shapeRenderer);
 		
-		this.referenceUI();
+		this.refreshUI();
 		
 		return flag;
 	}
@@ -556,13 +556,13 @@ public class ShuDuMain extends MyHandler {
 			screenAnimate(camera.viewportWidth, closeCallback);
 		}else if(touchObjectName.equalsIgnoreCase("B_EASY")) {
 			Global.LEVEL = "simple";
-			referenceUI();
+			refreshUI();
 		}else if(touchObjectName.equalsIgnoreCase("B_MEDIUM")) {
 			Global.LEVEL = "medium";
-			referenceUI();
+			refreshUI();
 		}else if(touchObjectName.equalsIgnoreCase("B_HARD")) {
 			Global.LEVEL = "hard";
-			referenceUI();
+			refreshUI();
 		}
 	}
 	

@@ -232,7 +232,7 @@ public class ShuDuMainTest {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
-		ShuDuMain.printArray1(array);
+		ShuDuMain.printArray(array);
 		System.setOut(out);
 		assertTrue(printed.toString().startsWith("000000000" + System.lineSeparator()));
 		assertTrue(printed.toString().endsWith("700000000" + System.lineSeparator()));
