@@ -16,7 +16,6 @@ import com.gcreate.model.MyBodyType;
 import com.gcreate.model.MyBodyUserData;
 import com.gcreate.model.MyColor;
 import com.gcreate.model.MyRectangleShape;
-import com.gcreate.model.MyShape;
 import com.gcreate.model.MyVector;
 import com.gcreate.suduku.Global;
 import com.gcreate.user.MyConfigure;
@@ -119,8 +118,7 @@ public class ShuDuMain extends MyHandler {
 		MyBodyUserData cameraAnimate = getBodyInfoByName("_camera_animate");
 		if (cameraAnimate != null) {
 			MyBody myBody = cameraAnimate.myBody;
-			MyShape myShape = myBody.getShapeList().get(0);
-			MyRectangleShape shape = (MyRectangleShape) myShape;
+			MyRectangleShape shape = (MyRectangleShape) myBody.getShapeList().get(0);
 			// Zoom follows the helper shape: a half width equal to cameraWidth keeps the viewport
 			// at cameraWidth, and half of it doubles the viewport width.
 			camera.viewportWidth = (cameraWidth / shape.getHalfWidth())
@@ -310,7 +308,7 @@ public class ShuDuMain extends MyHandler {
 				float ramdomY = (float) Math.random() * getCamera().viewportHeight / 2 * flag;
 				MyBodyUserData myBodyUser = getBodyInfoByName(name);
 				if(myBodyUser != null) {
-					float durationAnimate = (float) ((float)1.0 * Math.random() + 1.0);
+					float durationAnimate = (float) (Math.random() + 1.0);
 					MyVector v = elementMap.get(name);
 					timeline.push(Tween.to(myBodyUser, 1, durationAnimate)
 							.waypoint(ramdomX, ramdomY)
@@ -397,7 +395,7 @@ public class ShuDuMain extends MyHandler {
 			// Steps one full button width to the right.
 			startX += elementHalfWidth * 2f;
 		}
-		startY -= elementHalfHeight * (float) 2.0;
+		startY -= elementHalfHeight * 2f;
 		sb.append("]");
 		
 		createBodys(sb);
@@ -464,10 +462,8 @@ public class ShuDuMain extends MyHandler {
 				// column 7; this holds only while both stay below 10.
 				float eleHeight = (rec.startMaxy - rec.startMiny) / totalRow;
 				float eleWidth  = (rec.startMaxx - rec.startMinx) / totalCol;
-				int row = 0, col = 0;
-				
-				row = Integer.decode(touchObjectName.substring(2, 3));
-				col = Integer.decode(touchObjectName.substring(3));
+				int row = Integer.decode(touchObjectName.substring(2, 3));
+				int col = Integer.decode(touchObjectName.substring(3));
 				int sectionRow = row / 3;
 				int sectionCol = col / 3;
 				
