@@ -157,7 +157,7 @@ public class ShuDuMain extends MyHandler {
 		System.out.println(sudukuElement.getSequency());
 		System.out.println(sb.toString());
 		if(seedArray == null) {
-			seedArray = new int[9][9];
+			seedArray = new int[totalRow][totalCol];
 		}
 		String sequency = sb.toString();
 		for(int i = 0;i<sequency.length();i++ ) {
@@ -166,9 +166,9 @@ public class ShuDuMain extends MyHandler {
 			if(n != '?') {
 				// Each character is read as one decimal digit, so the sequence must hold only
 				// digits plus the '?' placed above.
-				seedArray[i / 9][i % 9] = Integer.decode("" + n) ;
+				seedArray[i / totalCol][i % totalCol] = Integer.decode("" + n) ;
 			}else {
-				seedArray[i / 9][i % 9] = 0;
+				seedArray[i / totalCol][i % totalCol] = 0;
 			}
 		}
 	}
